@@ -40,9 +40,9 @@ public class ClusterExtractor {
         for(String record: recordsMap) {
             if (null != record) {
                 // This bound must stay equal to the one in extractFeatures, or a lookup there
-                // misses and unboxing throws. For "abcd", start takes 0 and 1, so only "ab" and
-                // "bc" are indexed.
-                for (int start = 0; start < record.length() - N_GRAM; start++) {
+                // misses and unboxing throws. For "abcd", start takes 0 to 2, so "ab", "bc" and
+                // "cd" are indexed.
+                for (int start = 0; start <= record.length() - N_GRAM; start++) {
                     String ngramVal = record.substring(start, start + N_GRAM);
                     if (!nGramList.containsKey(ngramVal)) {
                         nGramList.put(ngramVal, index);
@@ -64,7 +64,7 @@ public class ClusterExtractor {
             if (null != record) {
                 int[] vector = new int[nGramList.size()];
                 Arrays.fill(vector, 0);
-                for (int start = 0; start < record.length() - N_GRAM; start++) {
+                for (int start = 0; start <= record.length() - N_GRAM; start++) {
                     String ngramVal = record.substring(start, start + N_GRAM);
                     // Unboxing throws NullPointerException if the bigram was never indexed.
                     int ind = nGramList.get(ngramVal);
@@ -99,6 +99,11 @@ public class ClusterExtractor {
         // Ids run 0..n-1 without gaps, so x[i] is the vector for data.get(i).
         for(int i = 0; i < doublePointHashMap.size(); i++){
             x[i] = doublePointHashMap.get(i);
+        }
+        // With no bigram in any row, the rows all have the same empty vector and form one cluster.
+        if (x.length == 0) {
+            if (!data.isEmpty()) clusteredData.put("0", new ArrayList<>(data));
+            return clusteredData;
         }
         // Every vector has the vocabulary size as its length. 5 is the branching factor and the
         // scaled threshold is the maximum sub-cluster radius.

@@ -22,9 +22,8 @@ public class SmartDqUtil {
 
     private static void updateNgramMap(Map<String, Integer> ngramMap, String stringRecord, int ngramSize) {
         if (stringRecord != null) {
-            // The last n-gram is never taken. For "abcd," with size 2, only "ab", "bc" and "cd"
-            // are added.
-            for (int start = 0; start < stringRecord.length() - ngramSize; start++) {
+            // For "abcd," with size 2, "ab", "bc", "cd" and "d," are added.
+            for (int start = 0; start <= stringRecord.length() - ngramSize; start++) {
                 String ngram = stringRecord.substring(start, start + ngramSize);
                 if (!ngramMap.containsKey(ngram)) {
                     // Only new keys are added, so the current size is always the next free index.

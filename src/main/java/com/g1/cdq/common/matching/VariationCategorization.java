@@ -266,11 +266,14 @@ public class VariationCategorization {
 
  			if ((numColumns <= 10 && IsVariationBucketEmpty()) || numColumns > 10) {
 
+ 				// A pass in which no cluster can give a pair would repeat forever, as with one row.
+ 				boolean pairPossible = false;
  				for (Map.Entry<String, double[]> entry : similarityMatrixMap.entrySet()) {
 
  					List<Map<String, String>> suspectCluster = clusteredData.get(entry.getKey());
  					int findNearestCluster = VariationPairsExtractionHelperJaccard.findLargestIndex(entry.getValue());
  					int findFarthestCluster = VariationPairsExtractionHelperJaccard.findSmallestIndex(entry.getValue());
+ 					pairPossible |= suspectCluster.size() > 1 || findNearestCluster >= 1 || findFarthestCluster > 0;
 
  					// If a cluster has one record, ignore that cluster.
  					if (suspectCluster.size() > 1)
@@ -302,6 +305,8 @@ public class VariationCategorization {
  					}
 
  				}
+ 				if (!pairPossible)
+ 					break;
 
  			} else {
  				break;
@@ -365,10 +370,11 @@ public class VariationCategorization {
  		List<String> list = new ArrayList<>();
  		Map<String, Float> fieldCardinality = getCardinality(clusteredData, keyList);
  		for (String key : keyList) {
- 			float cardinality = fieldCardinality.get(key);
+ 			// A column that is null in every record has no entry and counts as 0, so it is dropped.
+ 			float cardinality = fieldCardinality.getOrDefault(key, 0f);
  			// Inclusive range. With 100 records, 20 to 99 distinct values are kept, and a fully
  			// unique column is dropped.
- 			if (cardinality >= this.LOWER_CARDINALITY_RANGE && cardinality <= this.UPPER_CARDINALITY_RANGE) {
+ 			if (cardinality >= (float) this.LOWER_CARDINALITY_RANGE && cardinality <= (float) this.UPPER_CARDINALITY_RANGE) {
  				list.add(key);
  			}
 
@@ -404,12 +410,13 @@ public class VariationCategorization {
  			}
  		}
 
- 		// Needs a strict majority: 3 of 5 keys, or 3 of 4. Match is checked before NonMatch.
- 		if (countMatchFields > keyList.size() / 2) {
+ 		// Needs a strict majority of the keys without a null-like value: 3 of 5 keys, or 3 of 4.
+ 		// Match is checked before NonMatch.
+ 		if (countMatchFields > keyListSize / 2) {
  			return Prediction.Match;
  		}
 
- 		if (countNonMatchFields > keyList.size() / 2) {
+ 		if (countNonMatchFields > keyListSize / 2) {
  			return Prediction.NonMatch;
  		}
  		return Prediction.NotSure;

@@ -96,14 +96,18 @@ public class VariationPairsExtractionHelperJaccard {
 			throw new IllegalArgumentException("Size of signatures should be the same");
 		}
 		
-		// Positions where both are false also count. For example, [T,F,F,T] vs [T,F,T,T] gives 3/4
-		// = 0.75.
+		// Jaccard: shared true positions over positions true in either. For example, [T,F,F,T] vs
+		// [T,F,T,T] gives 2/3. Two vectors without any true position give 0.
+		double union = 0.0;
 		for(int i=0; i<firstVector.length;i++){
-			if(firstVector[i] == secondVector[i]){
+			if(firstVector[i] && secondVector[i]){
 				sim += 1;
 			}
+			if(firstVector[i] || secondVector[i]){
+				union += 1;
+			}
 		}
-		return sim/firstVector.length;
+		return union == 0 ? 0.0 : sim/union;
 	}
 	
 	/**
@@ -189,11 +193,11 @@ public class VariationPairsExtractionHelperJaccard {
 	private static void generateVectorForSingleCluster(Map<String,Integer> ngramKeys, List<Map<String,String>> singleCluster, Set<String> columns, boolean[] clusterVector) {
 		for(Map<String,String> record : singleCluster) {
 			String stringRecord = SmartDqUtil.getStringRecordFromMap(record, columns, " ");
-			for(int start = 0; start < stringRecord.length() - 2; start++) {
+			for(int start = 0; start <= stringRecord.length() - 2; start++) {
 				String ngram = stringRecord.substring(start, start+2);
 				// The record text must be built with the same columns and delimiter as the bigram
-				// map, or the lookup finds no index. For example, "ab c" sets the columns for "ab"
-				// and "b ".
+				// map, or the lookup finds no index. For example, "ab c" sets the columns for "ab",
+				// "b " and " c".
 				clusterVector[ngramKeys.get(ngram)] = true;
 			}
 		}

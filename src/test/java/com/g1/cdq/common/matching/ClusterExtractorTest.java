@@ -33,4 +33,12 @@ class ClusterExtractorTest {
 		assertTrue(clustered.stream().anyMatch(row -> row == other));
 	}
 
+	@Test
+	void rowsWithoutBigramsFormOneClusterAndNoRowsNone() {
+		List<Map<String, String>> rows = List.of(Map.of("initial", "J"), Map.of("initial", "M"));
+
+		assertEquals(Map.of("0", rows), ClusterExtractor.INSTANCE.clusterExtract(rows, Set.of("initial"), 0.05));
+		assertEquals(Map.of(), ClusterExtractor.INSTANCE.clusterExtract(List.of(), Set.of("initial"), 0.05));
+	}
+
 }

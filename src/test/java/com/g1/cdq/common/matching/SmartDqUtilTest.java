@@ -19,8 +19,8 @@ class SmartDqUtilTest {
 		row.put("c", "bcd");
 
 		assertEquals("abc|bcd|", SmartDqUtil.getStringRecordFromMap(row, Set.of("c", "a"), "|"));
-		// "abc,bcd," without its last bigram, each new bigram numbered in the order first seen.
-		assertEquals(Map.of("ab", 0, "bc", 1, "c,", 2, ",b", 3, "cd", 4),
+		// Every bigram of "abc,bcd,", each new bigram numbered in the order first seen.
+		assertEquals(Map.of("ab", 0, "bc", 1, "c,", 2, ",b", 3, "cd", 4, "d,", 5),
 				SmartDqUtil.generateNgramMap(List.of(row, row), Set.of("a", "c"), ",", 2));
 	}
 
