@@ -33,11 +33,11 @@ public class ClusterExtractor {
     }
 
     // Assigns a unique numeric index to each distinct n-gram found in the records.
-    private Map<String, Integer> populateNGramList (List<String> recordsMap) {
+    private Map<String, Integer> populateNGramList (List<String> records) {
         HashMap<String,Integer> nGramList = new HashMap<>();
         int index = 0;
-        if (null == recordsMap || recordsMap.isEmpty()) return nGramList;
-        for(String record: recordsMap) {
+        if (null == records || records.isEmpty()) return nGramList;
+        for(String record: records) {
             if (null != record) {
                 // This bound must stay equal to the one in extractFeatures, or a lookup there
                 // misses and unboxing throws. For "abcd", start takes 0 to 2, so "ab", "bc" and
@@ -55,12 +55,12 @@ public class ClusterExtractor {
     }
 
     // Returns the  n-gram binary representation of each Map entry.
-    private Map<Integer, int[]> extractFeatures (List<String> recordsMap, Map<String, Integer> nGramList) {
+    private Map<Integer, int[]> extractFeatures (List<String> records, Map<String, Integer> nGramList) {
         HashMap<Integer, int[]> pointHashMap = new HashMap<>();
         int recordId = 0;
         if (null == nGramList || nGramList.isEmpty()) return pointHashMap;
-        if (null == recordsMap || recordsMap.isEmpty()) return pointHashMap;
-        for(String record: recordsMap){
+        if (null == records || records.isEmpty()) return pointHashMap;
+        for(String record: records){
             if (null != record) {
                 int[] vector = new int[nGramList.size()];
                 Arrays.fill(vector, 0);

@@ -101,14 +101,14 @@ public class DuplicateRecordExtractor {
      * every row. A key missing from row throws NullPointerException.
      */
     private boolean getMatchedRow(Map<String, String> taggedData, Set<String> taggedDataKeys, Map<String, String> row) {
-        int tag2MatchedCount = 0;
+        int matchedKeyCount = 0;
         for(String key: taggedDataKeys) {
             if (row.get(key).equals(taggedData.get(key)))
-                tag2MatchedCount++;
+                matchedKeyCount++;
             else
                 break;
         }
-        return tag2MatchedCount == taggedDataKeys.size();
+        return matchedKeyCount == taggedDataKeys.size();
     }
 
     /**
@@ -116,7 +116,7 @@ public class DuplicateRecordExtractor {
      * category is capped below the response's per-bucket maximum. Categories first seen after the
      * first response survive only if they are frequent enough.
      */
-    private List<TaggedDataPair> getVariationsUnion(List<VariationFinderResponse> variationFinderResponseConfigList) {
+    private List<TaggedDataPair> getVariationsUnion(List<VariationFinderResponse> variationFinderResponseList) {
         List<TaggedDataPair> taggedDataPairList = new ArrayList<>();
         Map<String, Integer> variationsUnionCount = new LinkedHashMap<>();
         Map<String, Integer> newVariations = new LinkedHashMap<>();
@@ -131,10 +131,10 @@ public class DuplicateRecordExtractor {
         ignoreSet.add("CAAA");
         ignoreSet.add("ABCB");
         ignoreSet.add("ACAA");
-        int numTopVarBuckets = variationFinderResponseConfigList.size() > 3? 3: variationFinderResponseConfigList.size();
+        int numTopVarBuckets = variationFinderResponseList.size() > 3? 3: variationFinderResponseList.size();
         int currentRecordId = 0;
         for(int k = 0; k < numTopVarBuckets; k++) {
-            VariationFinderResponse currentVariationFinderResponse = variationFinderResponseConfigList.get(variationFinderResponseConfigList.size() - (k+1));
+            VariationFinderResponse currentVariationFinderResponse = variationFinderResponseList.get(variationFinderResponseList.size() - (k+1));
             List<TaggedDataPair> currentTaggedDataPairList = currentVariationFinderResponse.getVariationsList();
             Map<String, Integer> currentVariationsUnionCount = new LinkedHashMap<>();
             for(TaggedDataPair taggedDataPair: currentTaggedDataPairList){
@@ -182,7 +182,7 @@ public class DuplicateRecordExtractor {
             if (newVariations.containsKey(variationBucket)) {
                 // The limit uses the first response in the list, not the ones read above. Example:
                 // a maximum of 6 requires at least 4 later occurrences.
-                if (newVariations.get(variationBucket) >= variationFinderResponseConfigList.get(0)
+                if (newVariations.get(variationBucket) >= variationFinderResponseList.get(0)
                         .getMaxVariationsSingleBucket()/1.5) {
                     taggedDataPair.setId(categoryId);
                     finalTaggedDataPairList.add(taggedDataPair);

@@ -241,9 +241,9 @@ public class VariationCategorization {
  		for (MatchAlgorithm algorithm : this.algoThresholdsList) {
  			// The key holds one category per column in keyList iteration order, per algorithm. The
  			// buckets created up front assume one algorithm and the same column count.
- 			for (String algoName : keyList) {
- 				String suspectColumnValue = suspectRecord.get(algoName);
- 				String candidateColumnValue = candidateRecord.get(algoName);
+ 			for (String column : keyList) {
+ 				String suspectColumnValue = suspectRecord.get(column);
+ 				String candidateColumnValue = candidateRecord.get(column);
  				String category = getColumnCategory(candidateColumnValue, suspectColumnValue, algorithm);
  				bucket += category;
  			}
@@ -264,16 +264,16 @@ public class VariationCategorization {
  		// it also stops once every bucket is full.
  		while (repeatedVariationRuns < DEATH_FACTOR * clusteredData.size()) {
 
- 			if ((numColumns <= 10 && IsVariationBucketEmpty()) || numColumns > 10) {
+ 			if ((numColumns <= 10 && hasVariationBucketWithRoom()) || numColumns > 10) {
 
  				// A pass in which no cluster can give a pair would repeat forever, as with one row.
  				boolean pairPossible = false;
  				for (Map.Entry<String, double[]> entry : similarityMatrixMap.entrySet()) {
 
  					List<Map<String, String>> suspectCluster = clusteredData.get(entry.getKey());
- 					int findNearestCluster = VariationPairsExtractionHelperJaccard.findLargestIndex(entry.getValue());
- 					int findFarthestCluster = VariationPairsExtractionHelperJaccard.findSmallestIndex(entry.getValue());
- 					pairPossible |= suspectCluster.size() > 1 || findNearestCluster >= 1 || findFarthestCluster > 0;
+ 					int nearestClusterIndex = VariationPairsExtractionHelperJaccard.findLargestIndex(entry.getValue());
+ 					int farthestClusterIndex = VariationPairsExtractionHelperJaccard.findSmallestIndex(entry.getValue());
+ 					pairPossible |= suspectCluster.size() > 1 || nearestClusterIndex >= 1 || farthestClusterIndex > 0;
 
  					// If a cluster has one record, ignore that cluster.
  					if (suspectCluster.size() > 1)
@@ -282,10 +282,10 @@ public class VariationCategorization {
 
  					// Populate a pair of records from clusters which are nearest to suspect
  					// cluster. Suspect cluster's ID is 0. Thus we start from 1.
- 					if (findNearestCluster >= 1) {
+ 					if (nearestClusterIndex >= 1) {
 
  						List<Map<String, String>> nearestCandidateCluster = clusteredData
- 								.get(clusterDataKeyList.get(findNearestCluster));
+ 								.get(clusterDataKeyList.get(nearestClusterIndex));
  						repeatedVariationRuns = populateVariationBucketsForSingleEntry(suspectCluster,
  								nearestCandidateCluster, randomNumberGenerator, columns, Prediction.NotSure,
  								repeatedVariationRuns);
@@ -294,10 +294,10 @@ public class VariationCategorization {
 
  					// Populate a pair of records from clusters which are farthest to suspect
  					// cluster. Suspect cluster's ID is 0. Thus we start from 1.
- 					if (findFarthestCluster > 0) {
+ 					if (farthestClusterIndex > 0) {
 
  						List<Map<String, String>> farthestCandidateCluster = clusteredData
- 								.get(clusterDataKeyList.get(findFarthestCluster));
+ 								.get(clusterDataKeyList.get(farthestClusterIndex));
  						repeatedVariationRuns = populateVariationBucketsForSingleEntry(suspectCluster,
  								farthestCandidateCluster, randomNumberGenerator, columns, Prediction.NonMatch,
  								repeatedVariationRuns);
@@ -317,7 +317,7 @@ public class VariationCategorization {
  	}
 
  	// Returns true while at least one bucket still has room for more pairs.
- 	private boolean IsVariationBucketEmpty() {
+ 	private boolean hasVariationBucketWithRoom() {
 
  		long numBuckets = variationBuckets.entrySet().stream().parallel()
  				.filter(e -> e.getValue().size() < this.MAX_VARIATIONS_SINGLE_BUCKET).map(Map.Entry::getKey).count();
@@ -500,10 +500,10 @@ public class VariationCategorization {
  		String taggedData1String = "";
  		String taggedData2String = "";
 
- 		for (String algoName : keyList) {
+ 		for (String column : keyList) {
 
- 			taggedData1String += tp.getTaggedData1().get(algoName) + ",";
- 			taggedData2String += tp.getTaggedData2().get(algoName) + ",";
+ 			taggedData1String += tp.getTaggedData1().get(column) + ",";
+ 			taggedData2String += tp.getTaggedData2().get(column) + ",";
 
  		}
  	}
