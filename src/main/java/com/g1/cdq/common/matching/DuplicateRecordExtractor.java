@@ -131,7 +131,7 @@ public class DuplicateRecordExtractor {
         ignoreSet.add("CAAA");
         ignoreSet.add("ABCB");
         ignoreSet.add("ACAA");
-        int numTopVarBuckets = variationFinderResponseList.size() > 3? 3: variationFinderResponseList.size();
+        int numTopVarBuckets = variationFinderResponseList.size() > NUM_TOP_VAR_BUCKETS? NUM_TOP_VAR_BUCKETS: variationFinderResponseList.size();
         int currentRecordId = 0;
         for(int k = 0; k < numTopVarBuckets; k++) {
             VariationFinderResponse currentVariationFinderResponse = variationFinderResponseList.get(variationFinderResponseList.size() - (k+1));

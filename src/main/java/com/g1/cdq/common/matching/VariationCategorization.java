@@ -551,7 +551,7 @@ public class VariationCategorization {
 
  						// Only name fields can turn a Match into NotSure, and only when both
  						// algorithms score below SCORE_THRESHOLD.
- 						if (semanticType.get(key).equals("FirstName")) {
+ 						if (semanticType.get(key).equals(VariationsConstants.FIRST_NAME_SEMANTIC_TYPE)) {
  							double score_char = calculateScore(suspectRecord, candidateRecord, key, "CharacterFrequency");
  							double score_meta = calculateScore(suspectRecord, candidateRecord, key, "Metaphone3");
 
@@ -565,7 +565,7 @@ public class VariationCategorization {
  							// order are not checked.
  							break;
 
- 						} else if (semanticType.get(key).equals("LastName")) {
+ 						} else if (semanticType.get(key).equals(VariationsConstants.LAST_NAME_SEMANTIC_TYPE)) {
  							double score_char = calculateScore(suspectRecord, candidateRecord, key, "CharacterFrequency");
  							double score_meta = calculateScore(suspectRecord, candidateRecord, key, "Metaphone3");
  							if (score_char < SCORE_THRESHOLD && score_meta < SCORE_THRESHOLD) {
@@ -574,7 +574,7 @@ public class VariationCategorization {
 
  							}
 
- 						} else if (semanticType.get(key).equals("OrganizationName")) {
+ 						} else if (semanticType.get(key).equals(VariationsConstants.ORGANIZATION_NAME_SEMANTIC_TYPE)) {
  							double score_char = calculateScore(suspectRecord, candidateRecord, key, "CharacterFrequency");
  							double score_edit = calculateScore(suspectRecord, candidateRecord, key, "EditDistance");
  							if (score_char < SCORE_THRESHOLD && score_edit < SCORE_THRESHOLD) {

@@ -159,7 +159,8 @@ public class VariationPairsExtractionHelperJaccard {
 		for(String clusterKey : clusteredData.keySet()) {
 			// Only the bigram keys are kept here. Counts from different clusters overwrite each
 			// other and are replaced by column indexes below.
-			Map<String,Integer> currentClusterNgramMap = SmartDqUtil.generateNgramMap(clusteredData.get(clusterKey), keyList, " ", 2);
+			Map<String,Integer> currentClusterNgramMap = SmartDqUtil.generateNgramMap(clusteredData.get(clusterKey), keyList,
+					VariationsConstants.SPACE_DELIMETER, VariationsConstants.NGRAM_SIZE);
 			ngramMap.putAll(currentClusterNgramMap);
 		}
 		int keyIndex = 0;
@@ -192,9 +193,9 @@ public class VariationPairsExtractionHelperJaccard {
 	 */
 	private static void generateVectorForSingleCluster(Map<String,Integer> ngramKeys, List<Map<String,String>> singleCluster, Set<String> columns, boolean[] clusterVector) {
 		for(Map<String,String> record : singleCluster) {
-			String stringRecord = SmartDqUtil.getStringRecordFromMap(record, columns, " ");
-			for(int start = 0; start <= stringRecord.length() - 2; start++) {
-				String ngram = stringRecord.substring(start, start+2);
+			String stringRecord = SmartDqUtil.getStringRecordFromMap(record, columns, VariationsConstants.SPACE_DELIMETER);
+			for(int start = 0; start <= stringRecord.length() - VariationsConstants.NGRAM_SIZE; start++) {
+				String ngram = stringRecord.substring(start, start + VariationsConstants.NGRAM_SIZE);
 				// The record text must be built with the same columns and delimiter as the bigram
 				// map, or the lookup finds no index. For example, "ab c" sets the columns for "ab",
 				// "b " and " c".

@@ -6,10 +6,6 @@ package com.g1.cdq.common.matching;
 public class VariationsConstants {
 
 	public static final double MINHASH_DEFAULT_THRESHOLD                 = 0.1;
-	/**
-	 * The Jaccard helper passes a literal 2 and a literal " " rather than these constants, so
-	 * changing a value here does not change that helper.
-	 */
 	public static final int    NGRAM_SIZE                                = 2;
 	public static final String SPACE_DELIMETER                           = " ";
 	/**
