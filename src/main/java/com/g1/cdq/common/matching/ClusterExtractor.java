@@ -28,8 +28,7 @@ public class ClusterExtractor {
         List<String> records = getRecords(columns, data);
         Map<String, Integer> nGramList = populateNGramList(records);
         Map<Integer, int[]> pointsHashMap = extractFeatures(records, nGramList);
-        Map<String, List<Map<String, String>>> groups = groupsGeneratorBirch(pointsHashMap, threshold, data);
-        return groups;
+        return groupsGeneratorBirch(pointsHashMap, threshold, data);
     }
 
     // Assigns a unique numeric index to each distinct n-gram found in the records.
@@ -129,10 +128,7 @@ public class ClusterExtractor {
 
     private Map<Integer, double[]> convertIntMapToDoubleMap(Map<Integer, int[]> pointsHashMap) {
         return pointsHashMap.entrySet().stream()
-                .collect(Collectors.toMap(Map.Entry::getKey, entry -> {
-                    int[] value = entry.getValue();
-                    return convertIntArrayToDouble(value);
-                }));
+                .collect(Collectors.toMap(Map.Entry::getKey, entry -> convertIntArrayToDouble(entry.getValue())));
     }
 
     private double[] convertIntArrayToDouble(int[] input){

@@ -173,7 +173,7 @@ public class DuplicateRecordExtractor {
         }
         // Duplicates collapse through TaggedDataPair.equals, which ignores the order of the two
         // sides. The order after this step is not the insertion order.
-        HashSet<TaggedDataPair> uniqueVariationsList = (HashSet<TaggedDataPair>) taggedDataPairList.stream().collect(Collectors.toSet());
+        Set<TaggedDataPair> uniqueVariationsList = taggedDataPairList.stream().collect(Collectors.toSet());
         taggedDataPairList = uniqueVariationsList.stream().collect(Collectors.toList());
         List<TaggedDataPair> finalTaggedDataPairList = new ArrayList<>();
         int categoryId = 0;

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.stream.Collectors;
 
 public class VariationCategorization {
 
@@ -194,10 +193,7 @@ public class VariationCategorization {
  			// size - 1.
  			return -1;
  		} else {
- 			int min = 0;
- 			int max = cluster.size();
- 			int selectedRecordIndex = generateRandomNumberInRange(randomNumberGenerator, min, max - 1);
- 			return selectedRecordIndex;
+ 			return generateRandomNumberInRange(randomNumberGenerator, 0, cluster.size() - 1);
  		}
  	}
 
@@ -322,7 +318,7 @@ public class VariationCategorization {
  		long numBuckets = variationBuckets.entrySet().stream().parallel()
  				.filter(e -> e.getValue().size() < this.MAX_VARIATIONS_SINGLE_BUCKET).map(Map.Entry::getKey).count();
  		// Returns false when there are no buckets at all.
- 		return numBuckets > 0 ? true : false;
+ 		return numBuckets > 0;
 
  	}
 
@@ -513,9 +509,7 @@ public class VariationCategorization {
 
  		String suspectColumnValue = suspectRecord.get(key);
  		String candidateColumnValue = candidateRecord.get(key);
- 		double score = AlgorithmList.algoNameToAlgoInstanceMap.get(algo).compare(suspectColumnValue,
- 				candidateColumnValue);
- 		return score;
+ 		return AlgorithmList.algoNameToAlgoInstanceMap.get(algo).compare(suspectColumnValue, candidateColumnValue);
  	}
 
  	public VariationFinderResponse getFinalVariationsList(Map<String, List<Map<String, String>>> clusteredCorpus,
@@ -531,14 +525,13 @@ public class VariationCategorization {
 
  		int id = 0;
 
- 		int numNonEmptyBuckets = variationBuckets.entrySet().parallelStream().filter(cmap -> cmap.getValue().size() > 0)
- 				.collect(Collectors.toMap(amap -> amap.getKey(), amap -> amap.getValue())).size();
+ 		long numNonEmptyBuckets = variationBuckets.values().parallelStream().filter(pairs -> pairs.size() > 0).count();
 
 		
  		variationFinderResponse.setNumVariationBuckets(numNonEmptyBuckets);
  		
  		for (Map.Entry<String, List<TaggedDataPair>> entry : this.variationBuckets.entrySet()) {
- 			List<TaggedDataPair> taggedDataPairSingleCategory = this.variationBuckets.get(entry.getKey());
+ 			List<TaggedDataPair> taggedDataPairSingleCategory = entry.getValue();
 
  			for (TaggedDataPair tp : taggedDataPairSingleCategory) {
 

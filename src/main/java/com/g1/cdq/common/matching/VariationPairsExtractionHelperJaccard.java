@@ -117,7 +117,6 @@ public class VariationPairsExtractionHelperJaccard {
 	 * @return
 	 */
 	private static Map<String, double[]> generateSimilarityMatrixMap(Map<String, List<Map<String, String>>> clusteredData, Set<String> columns) {
-		int percentageProgress = 10;
 		Map<String,boolean[]> groupVectorMap = generateVectorsForAllClusters(clusteredData, columns);
 		Set<String> groupVectorKeySet = groupVectorMap.keySet();
 		double[][] similarityMatrix = new double[clusteredData.size()][clusteredData.size()];
